@@ -68,6 +68,9 @@ public final class ProjectXEvents {
                 && ExpeditionCatalog.isExpedition(level.m_46472_())) {
             level.m_7654_().execute(() -> ExpeditionChunkProcessor.process(level, chunk));
         }
+        if (event.getLevel() instanceof ServerLevel level && event.getChunk() instanceof LevelChunk chunk) {
+            NewEarthProcessor.enqueue(level, chunk);
+        }
     }
 
     @SubscribeEvent
@@ -94,6 +97,7 @@ public final class ProjectXEvents {
             return;
         }
         ProjectXManager.tick(event.getServer());
+        NewEarthProcessor.tick(event.getServer());
         ProjectXSavedData projectData = ProjectXSavedData.get(event.getServer());
         if (!projectData.isWeatherLeakRepaired()) {
             event.getServer().m_129783_().m_8606_(6000, 0, false, false);

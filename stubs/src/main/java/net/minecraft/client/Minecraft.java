@@ -1,0 +1,85 @@
+// Stand-in for Minecraft's client: one client bound to a player of the newest game; its level follows that player's
+// dimension, it ticks, receives chat, shows screens at a 854x480 GUI and renders the overlay into a GuiGraphics.
+package net.minecraft.client;
+
+import java.util.UUID;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public final class Minecraft {
+    public static final int GUI_WIDTH = 854, GUI_HEIGHT = 480;
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    public ClientLevel f_91073_;
+    public LocalPlayer f_91074_;
+    public Screen screen;
+    private MinecraftServer server;
+    private UUID bound;
+
+    private Minecraft() {}
+
+    public static Minecraft m_91087_() { return INSTANCE; }
+
+    public void m_91152_(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(this, GUI_WIDTH, GUI_HEIGHT);
+    }
+
+    public void bind(ServerPlayer player) {
+        server = player.f_8924_;
+        bound = player.m_20148_();
+        f_91073_ = null;
+        f_91074_ = null;
+        screen = null;
+        follow();
+    }
+
+    public boolean isBoundTo(ServerPlayer player) { return bound != null && player.f_8924_ == server && player.m_20148_().equals(bound); }
+
+    public ServerPlayer boundPlayer() { return server == null ? null : server.m_6846_().m_11259_(bound); }
+
+    /** The client's level and player follow the bound player's dimension and position. */
+    private void follow() {
+        ServerPlayer player = boundPlayer();
+        if (player == null) return;
+        if (f_91073_ == null || !f_91073_.m_46472_().equals(player.m_9236_().m_46472_())) {
+            f_91073_ = new ClientLevel(player.m_284548_());
+            f_91074_ = new LocalPlayer(f_91073_, player.m_36316_());
+        }
+        f_91074_.moveTo(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+    }
+
+    public void tick() {
+        follow();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    public void receiveChat(Component message) { MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent(message)); }
+
+    /** One frame: the overlay event, then the open screen, into a new GuiGraphics. */
+    public GuiGraphics render() {
+        GuiGraphics gui = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
+        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(gui));
+        if (screen != null) screen.m_88315_(gui, 0, 0, 0.0F);
+        return gui;
+    }
+
+    /** The fog colour this frame: the sky's default, then the fog colour event's say. */
+    public ViewportEvent.ComputeFogColor fogColor() {
+        ViewportEvent.ComputeFogColor event = new ViewportEvent.ComputeFogColor(0.75F, 0.85F, 1.0F);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event;
+    }
+}

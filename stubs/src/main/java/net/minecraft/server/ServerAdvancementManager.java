@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ServerAdvancementManager: the advancements found in the data files.
+package net.minecraft.server;
+
+import java.util.Map;
+
+import net.minecraft.advancements.Advancement;
+import net.minecraft.resources.ResourceLocation;
+
+public final class ServerAdvancementManager {
+    private final Map<ResourceLocation, Advancement> advancements;
+
+    public ServerAdvancementManager(Map<ResourceLocation, Advancement> advancements) { this.advancements = advancements; }
+
+    public Advancement m_136041_(ResourceLocation id) { return advancements.get(id); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's DamageSources: makes the damage sources the mods use.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public final class DamageSources {
+    public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob); }
+
+    public DamageSource m_269425_() { return new DamageSource("magic", null); }
+}

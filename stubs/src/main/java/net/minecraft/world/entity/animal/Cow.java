@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Cow.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public class Cow extends Animal {
+    public Cow(EntityType<? extends Cow> type, Level level) { super(type, level); }
+
+    public static AttributeSupplier.Builder m_28307_() {
+        return new AttributeSupplier.Builder().m_22268_(Attributes.f_22276_, 10.0).m_22268_(Attributes.f_22279_, 0.2);
+    }
+
+    @Override
+    public Cow m_142606_(ServerLevel level, AgeableMob partner) { return EntityType.COW.m_20615_(level); }
+}

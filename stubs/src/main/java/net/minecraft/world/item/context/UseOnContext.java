@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's UseOnContext: an item used on a block face by a player.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class UseOnContext {
+    private final Level level;
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockHitResult hit;
+
+    public UseOnContext(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+        this.level = level;
+        this.player = player;
+        this.hand = hand;
+        this.hit = hit;
+    }
+
+    protected UseOnContext(UseOnContext other) { this(other.level, other.player, other.hand, other.hit); }
+
+    public Level getLevel() { return level; }
+
+    public Player getPlayer() { return player; }
+
+    public InteractionHand getHand() { return hand; }
+
+    public ItemStack getItemInHand() { return player.m_21120_(hand); }
+
+    public BlockPos getClickedPos() { return hit.blockPos(); }
+
+    public Direction getClickedFace() { return hit.direction(); }
+
+    public Direction m_8125_() { return player == null ? Direction.NORTH : Direction.fromYRot(player.m_146908_()); }
+}

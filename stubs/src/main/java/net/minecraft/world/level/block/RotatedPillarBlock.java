@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's RotatedPillarBlock (its state properties play no part here).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class RotatedPillarBlock extends Block {
+    public RotatedPillarBlock(BlockBehaviour.Properties properties) { super(properties); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's WallBlock (its state properties play no part here).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class WallBlock extends Block {
+    public WallBlock(BlockBehaviour.Properties properties) { super(properties); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's NoneFeatureConfiguration: a feature with nothing to configure.
+package net.minecraft.world.level.levelgen.feature.configurations;
+
+import com.mojang.serialization.Codec;
+
+public final class NoneFeatureConfiguration implements FeatureConfiguration {
+    public static final NoneFeatureConfiguration INSTANCE = new NoneFeatureConfiguration();
+    public static final Codec<NoneFeatureConfiguration> f_67815_ = new Codec<>() {};
+}
