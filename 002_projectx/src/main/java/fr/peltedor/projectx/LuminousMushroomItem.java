@@ -10,5 +10,5 @@ import net.minecraft.world.level.block.Block;
 
 public final class LuminousMushroomItem extends BlockItem {
     public LuminousMushroomItem(Block block, Item.Properties properties) { super(block, properties); }
-    @Override public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity user) { ItemStack result = super.m_5922_(stack, level, user); if (!level.f_46443_ && user instanceof ServerPlayer player) LuminousFoodEffects.apply(player); return result; }
+    @Override public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity user) { if (!level.f_46443_ && user instanceof ServerPlayer player) LuminousFoodEffects.apply(player); return super.m_5922_(stack, level, user); }
 }

@@ -9,5 +9,5 @@ import net.minecraft.world.level.Level;
 
 public final class LuminousStewItem extends BowlFoodItem {
     public LuminousStewItem(Item.Properties properties) { super(properties); }
-    @Override public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity user) { ItemStack result = super.m_5922_(stack, level, user); if (!level.f_46443_ && user instanceof ServerPlayer player) LuminousFoodEffects.apply(player); return result; }
+    @Override public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity user) { if (!level.f_46443_ && user instanceof ServerPlayer player) LuminousFoodEffects.apply(player); return super.m_5922_(stack, level, user); }
 }
