@@ -47,6 +47,7 @@ public final class ProjectXEvents {
     @SubscribeEvent
     public static void serverStarted(ServerStartedEvent event) {
         ProjectXManager.resetForServerSession();
+        NewEarthProcessor.reset();
     }
 
     @SubscribeEvent

@@ -42,6 +42,11 @@ public final class NewEarthProcessor {
         }
     }
 
+    public static void reset() {
+        PENDING.clear();
+        QUEUED.clear();
+    }
+
     public static void enqueue(ServerLevel level, LevelChunk chunk) {
         if (!level.m_46472_().equals(ProjectXMod.NEW_EARTH)) return;
 
