@@ -103,6 +103,7 @@ class ClientTest {
         assertEquals(0.0F, game.client().f_91073_.getRainLevel());
         assertEquals(0x2E / 255.0F, game.client().fogColor().getRed());
         assertEquals(0x6D / 255.0F, game.client().fogColor().getGreen());
+        assertEquals(0xFF / 255.0F, game.client().fogColor().getBlue());
         player.m_8999_(game.level(ExpeditionCatalog.find("terres_irradiees").key()), 0.5, 64, 0.5, 0, 0);
         game.tick(1);
         assertEquals(0x45E33D, BlockColors.get(Blocks.f_49990_).getColor(Blocks.f_49990_.m_49966_(), game.client().f_91073_, BlockPos.m_122022_(0L), 0));

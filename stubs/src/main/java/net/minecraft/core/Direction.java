@@ -45,6 +45,4 @@ public enum Direction {
             default -> this;
         };
     }
-
-    public String getSerializedName() { return name().toLowerCase(); }
 }

@@ -22,7 +22,6 @@ public class CompoundTag implements Tag {
     public void m_128356_(String key, long value) { tags.put(key, new NumericTag((byte) 4, value)); }
     public void m_128350_(String key, float value) { tags.put(key, new NumericTag((byte) 5, value)); }
     public void m_128379_(String key, boolean value) { tags.put(key, new NumericTag((byte) 1, (byte) (value ? 1 : 0))); }
-    public void m_128359_(String key, String value) { tags.put(key, new StringTag(value)); }
     public void m_128388_(String key, long[] value) { tags.put(key, new LongArrayTag(value)); }
 
     // Type 99 matches any numeric tag, as in vanilla.
@@ -37,7 +36,6 @@ public class CompoundTag implements Tag {
     public long m_128454_(String key) { return number(key).longValue(); }
     public float m_128457_(String key) { return number(key).floatValue(); }
     public boolean m_128471_(String key) { return number(key).byteValue() != 0; }
-    public String m_128461_(String key) { return tags.get(key) instanceof StringTag tag ? tag.value() : ""; }
     public byte[] m_128463_(String key) { return tags.get(key) instanceof ByteArrayTag tag ? tag.value() : new byte[0]; }
     public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag tag ? tag.value() : new int[0]; }
     public long[] m_128467_(String key) { return tags.get(key) instanceof LongArrayTag tag ? tag.value() : new long[0]; }

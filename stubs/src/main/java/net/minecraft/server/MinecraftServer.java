@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
-import java.util.Collection;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,8 +61,6 @@ public class MinecraftServer {
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
 
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
-
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
 
     public ServerAdvancementManager m_129889_() { return advancements; }
 

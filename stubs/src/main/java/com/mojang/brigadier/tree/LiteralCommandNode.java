@@ -16,8 +16,6 @@ public final class LiteralCommandNode<S> {
         this.command = command;
     }
 
-    public String getLiteral() { return literal; }
-
     public Command<S> getCommand() { return command; }
 
     public LiteralCommandNode<S> getChild(String word) { return children.get(word); }

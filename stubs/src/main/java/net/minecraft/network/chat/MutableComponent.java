@@ -9,13 +9,9 @@ import net.minecraft.ChatFormatting;
 
 public final class MutableComponent implements Component {
     private final String text;
-    private final boolean translatable;
     private final List<ChatFormatting> styles = new ArrayList<>();
 
-    MutableComponent(String text, boolean translatable) {
-        this.text = text;
-        this.translatable = translatable;
-    }
+    MutableComponent(String text) { this.text = text; }
 
     public MutableComponent m_130940_(ChatFormatting style) {
         styles.add(style);
@@ -26,8 +22,6 @@ public final class MutableComponent implements Component {
         this.styles.addAll(Arrays.asList(styles));
         return this;
     }
-
-    public boolean isTranslatable() { return translatable; }
 
     public List<ChatFormatting> styles() { return styles; }
 

@@ -45,8 +45,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final List<Entity> entities = new ArrayList<>();
     private final List<SentParticles> particles = new ArrayList<>();
     private int clearWeatherTime;
-    private boolean raining;
-    private boolean thundering;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, FlatGenerator generator) {
         super(dimension, false);
@@ -148,17 +146,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         this.clearWeatherTime = clearTime;
-        this.raining = raining;
-        this.thundering = thundering;
         m_46734_(raining ? 1.0F : 0.0F);
         m_46707_(thundering ? 1.0F : 0.0F);
     }
 
     public int getClearWeatherTime() { return clearWeatherTime; }
-
-    public boolean isRaining() { return raining; }
-
-    public boolean isThundering() { return thundering; }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
         particles.add(new SentParticles(type, x, y, z, count));

@@ -4,21 +4,11 @@ package net.minecraft.world.effect;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final boolean instant;
 
-    protected MobEffect(MobEffectCategory category, int color) { this(category, color, false); }
+    protected MobEffect(MobEffectCategory category, int color) { this(false); }
 
-    MobEffect(MobEffectCategory category, int color, boolean instant) {
-        this.category = category;
-        this.color = color;
-        this.instant = instant;
-    }
-
-    public MobEffectCategory getCategory() { return category; }
-
-    public int getColor() { return color; }
+    MobEffect(boolean instant) { this.instant = instant; }
 
     public void m_6742_(LivingEntity entity, int amplifier) {}
 

@@ -28,7 +28,6 @@ public abstract class Entity implements CommandSource {
     private UUID uuid = UUID.randomUUID();
     private CompoundTag persistentData = new CompoundTag();
     private boolean removed;
-    private int portalCooldown;
     protected Vec3 deltaMovement = new Vec3(0, 0, 0);
 
     protected Entity(EntityType<?> type, Level level) {
@@ -81,9 +80,8 @@ public abstract class Entity implements CommandSource {
 
     public boolean m_20069_() { return level.m_6425_(m_20183_()).m_205070_(FluidTags.f_13131_); }
 
-    public void m_20091_() { portalCooldown = 300; }
-
-    public int getPortalCooldown() { return portalCooldown; }
+    /** The stand-in has no portal blocks for a cooldown to guard. */
+    public void m_20091_() {}
 
     public boolean m_20310_(int level) { return false; }
 
@@ -109,6 +107,5 @@ public abstract class Entity implements CommandSource {
     /** One game tick of this entity. */
     public void tick() {
         f_19797_++;
-        if (portalCooldown > 0) portalCooldown--;
     }
 }

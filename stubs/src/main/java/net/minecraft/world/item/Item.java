@@ -22,12 +22,10 @@ public class Item implements ItemLike {
     private static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final int maxStackSize;
     private final FoodProperties food;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.food = properties.food;
-        this.rarity = properties.rarity;
     }
 
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
@@ -39,8 +37,6 @@ public class Item implements ItemLike {
     public int getMaxStackSize() { return maxStackSize; }
 
     public FoodProperties getFoodProperties() { return food; }
-
-    public Rarity getRarity() { return rarity; }
 
     public ItemStack m_7968_() { return new ItemStack(this); }
 
@@ -68,12 +64,11 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         FoodProperties food;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int size) { maxStackSize = size; return this; }
 
         public Properties m_41489_(FoodProperties food) { this.food = food; return this; }
 
-        public Properties m_41497_(Rarity rarity) { this.rarity = rarity; return this; }
+        public Properties m_41497_(Rarity rarity) { return this; }
     }
 }

@@ -13,7 +13,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -23,8 +22,6 @@ public abstract class Player extends LivingEntity {
     private final GameProfile profile;
     private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
-    private int foodLevel = 20;
-    private float saturationLevel = 5.0F;
 
     protected Player(Level level, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -37,10 +34,6 @@ public abstract class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; }
 
     public Abilities m_150110_() { return abilities; }
-
-    public int getFoodLevel() { return foodLevel; }
-
-    public float getSaturationLevel() { return saturationLevel; }
 
     public abstract boolean m_7500_();
 
@@ -72,9 +65,6 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public ItemStack eat(Level level, ItemStack stack) {
-        FoodProperties food = stack.getItem().getFoodProperties();
-        foodLevel = Math.min(20, foodLevel + food.nutrition());
-        saturationLevel = Math.min(foodLevel, saturationLevel + food.nutrition() * food.saturationModifier() * 2.0F);
         if (!abilities.f_35937_) stack.m_41774_(1);
         return stack;
     }

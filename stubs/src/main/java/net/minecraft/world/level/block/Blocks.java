@@ -18,7 +18,6 @@ public final class Blocks {
     public static final Block SAND = register("sand", new Block(Properties.m_284310_().m_60978_(0.5F)));
     public static final Block f_49994_ = register("gravel", new Block(Properties.m_284310_().m_60978_(0.6F)));
     public static final Block NETHERRACK = register("netherrack", new Block(rock(0.4F)));
-    public static final Block SNOW_BLOCK = register("snow_block", new Block(Properties.m_284310_().m_60978_(0.2F)));
     public static final Block f_49990_ = register("water", new Block(Properties.m_284310_().liquid(Fluid.WATER)));
     public static final Block f_49991_ = register("lava", new Block(Properties.m_284310_().liquid(Fluid.LAVA)));
     public static final Block f_50628_ = register("bubble_column", new Block(Properties.m_284310_().liquid(Fluid.WATER)));

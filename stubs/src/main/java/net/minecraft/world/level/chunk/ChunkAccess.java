@@ -13,7 +13,6 @@ public abstract class ChunkAccess implements BlockGetter {
     protected final ChunkPos pos;
     protected final LevelHeightAccessor heightAccessor;
     protected final LevelChunkSection[] sections;
-    private boolean unsaved;
 
     protected ChunkAccess(ChunkPos pos, LevelHeightAccessor heightAccessor) {
         this.pos = pos;
@@ -55,7 +54,6 @@ public abstract class ChunkAccess implements BlockGetter {
         return m_141937_();
     }
 
-    public void m_8092_(boolean unsaved) { this.unsaved = unsaved; }
-
-    public boolean isUnsaved() { return unsaved; }
+    /** The stand-in keeps chunks in memory: nothing to mark for saving. */
+    public void m_8092_(boolean unsaved) {}
 }

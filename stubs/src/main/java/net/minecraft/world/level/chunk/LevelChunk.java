@@ -22,8 +22,6 @@ public class LevelChunk extends ChunkAccess {
 
     public Level getLevel() { return level; }
 
-    public Map<BlockPos, BlockEntity> getBlockEntities() { return blockEntities; }
-
     @Override public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
     /** As vanilla: a block entity is made for a new entity block and dropped with its block. */

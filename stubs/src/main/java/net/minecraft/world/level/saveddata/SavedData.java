@@ -4,11 +4,8 @@ package net.minecraft.world.level.saveddata;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag m_7176_(CompoundTag tag);
 
-    public void m_77762_() { dirty = true; }
-
-    public boolean isDirty() { return dirty; }
+    /** Every saved data is written when the server stops, changed or not. */
+    public void m_77762_() {}
 }

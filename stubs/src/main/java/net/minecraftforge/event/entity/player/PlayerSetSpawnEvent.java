@@ -9,18 +9,14 @@ import net.minecraft.world.level.Level;
 public class PlayerSetSpawnEvent extends PlayerEvent {
     private final ResourceKey<Level> spawnLevel;
     private final BlockPos newSpawn;
-    private final boolean forced;
 
     public PlayerSetSpawnEvent(Player player, ResourceKey<Level> spawnLevel, BlockPos newSpawn, boolean forced) {
         super(player);
         this.spawnLevel = spawnLevel;
         this.newSpawn = newSpawn;
-        this.forced = forced;
     }
 
     public ResourceKey<Level> getSpawnLevel() { return spawnLevel; }
 
     public BlockPos getNewSpawn() { return newSpawn; }
-
-    public boolean isForced() { return forced; }
 }

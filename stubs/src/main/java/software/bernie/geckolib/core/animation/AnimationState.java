@@ -5,17 +5,13 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public final class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
     private final boolean moving;
     private RawAnimation animation;
 
     // Limb swing and partial tick drive only pose blending, which the stand-in does not do.
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
         this.moving = isMoving;
     }
-
-    public T getAnimatable() { return animatable; }
 
     public boolean isMoving() { return moving; }
 

@@ -11,7 +11,6 @@ public class BlockEntity {
     protected final BlockPos worldPosition;
     private BlockState blockState;
     protected Level level;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -33,7 +32,6 @@ public class BlockEntity {
 
     public void m_142466_(CompoundTag tag) {}
 
-    public void m_6596_() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    /** Block entities live with their chunk: nothing to mark for saving. */
+    public void m_6596_() {}
 }

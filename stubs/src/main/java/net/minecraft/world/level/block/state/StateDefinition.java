@@ -22,8 +22,6 @@ public final class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public S m_61090_() { return states.get(0); }
 
-    public List<S> getPossibleStates() { return states; }
-
     public static final class Builder<O, S extends StateHolder<O, S>> {
         private final O owner;
         private final Map<String, Property<?>> properties = new LinkedHashMap<>();
