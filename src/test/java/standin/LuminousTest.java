@@ -100,10 +100,10 @@ class LuminousTest {
         assertSame(small, forest.m_8055_(cramped));
     }
 
-    static String animation(LuminousCowEntity cow, boolean moving) {
+    static RawAnimation animation(LuminousCowEntity cow, boolean moving) {
         AnimationController<LuminousCowEntity> controller = (AnimationController<LuminousCowEntity>) cow.getAnimatableInstanceCache().getManager().getControllers().get(0);
         controller.process(new AnimationState<>(cow, 0, 0, 0, moving));
-        return controller.getCurrentRawAnimation().toString();
+        return controller.getCurrentRawAnimation();
     }
 
     @Test
@@ -124,7 +124,7 @@ class LuminousTest {
         game.tick(1);
         assertEquals(20.0F - 9.0F, player.m_21223_());
         assertNotEquals(0.0, player.getDeltaMovement().f_82479_ + player.getDeltaMovement().f_82481_);
-        assertTrue(animation(cow, false).contains("attack"));
+        assertEquals(RawAnimation.begin().thenPlay("animation.luminous_cow.attack"), animation(cow, false));
 
         for (ServerPlayer who : new ServerPlayer[] {player, builder}) {
             who.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42399_));
@@ -136,8 +136,8 @@ class LuminousTest {
 
         LuminousCowEntity calm = game.spawn(ProjectXMod.LUMINOUS_COW.get(), level, 9.5, 64, 9.5);
         assertInstanceOf(LuminousCowEntity.class, calm.spawnChildFromBreeding(level, cow));
-        assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.idle").toString(), animation(calm, false));
-        assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.walk").toString(), animation(calm, true));
+        assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.idle"), animation(calm, false));
+        assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.walk"), animation(calm, true));
 
         EntityRendererProvider<LuminousCowEntity> provider = (EntityRendererProvider<LuminousCowEntity>) EntityRenderers.getProvider(ProjectXMod.LUMINOUS_COW.get());
         LuminousCowRenderer renderer = (LuminousCowRenderer) provider.create(new EntityRendererProvider.Context());

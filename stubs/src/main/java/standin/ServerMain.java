@@ -30,6 +30,7 @@ public final class ServerMain {
         reader.setDaemon(true);
         reader.start();
         int printed = 0;
+        ServerPlayer shown = null;
         while (true) {
             long start = System.nanoTime();
             ServerPlayer player = game.server().m_6846_().m_11259_(id);
@@ -42,6 +43,10 @@ public final class ServerMain {
             }
             game.tick(1);
             player = game.server().m_6846_().m_11259_(id);
+            if (player != shown) {
+                shown = player;
+                printed = 0;
+            }
             List<Component> messages = player.messages();
             for (; printed < messages.size(); printed++) System.out.println("[chat] " + messages.get(printed).getString());
             Thread.sleep(Math.max(0, 50 - (System.nanoTime() - start) / 1_000_000));

@@ -134,8 +134,11 @@ public class ServerPlayer extends Player {
 
     @Override protected void onDeath() {}
 
+    /** A living player keeps the chunks around it loaded, wherever it moved. */
     @Override
     public void tick() {
-        if (!isDead()) super.tick();
+        if (isDead()) return;
+        m_284548_().loadAround(m_20183_(), LOAD_RADIUS);
+        super.tick();
     }
 }

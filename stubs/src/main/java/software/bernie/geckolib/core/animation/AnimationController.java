@@ -5,17 +5,13 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    private final String name;
     private final AnimationStateHandler<T> handler;
     private RawAnimation current;
 
-    // The stand-in blends no poses, so the animatable and transition length are not kept.
+    // The stand-in blends no poses, so the animatable, name and transition length are not kept.
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
-        this.name = name;
         this.handler = handler;
     }
-
-    public String getName() { return name; }
 
     public PlayState process(AnimationState<T> state) {
         PlayState result = handler.handle(state);
