@@ -8,8 +8,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -39,7 +40,6 @@ import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
-    private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     private static boolean loaded;
 
@@ -52,13 +52,10 @@ public final class ModLoader {
     public static synchronized void load() {
         if (loaded) return;
         loaded = true;
+        // Vanilla's own entries are registered first, as the game does before any mod.
         List.of(Items.AIR, BlockEntityType.FURNACE, EntityType.COW, MobEffects.f_19605_, CreativeModeTabs.FUNCTIONAL_BLOCKS);
-        Matcher ids = MOD_ID.matcher(Resources.read("META-INF/mods.toml"));
-        while (ids.find()) {
-            if (!ids.group(1).equals("forge") && !ids.group(1).equals("minecraft") && !ids.group(1).equals("geckolib")) {
-                MOD_BUSES.put(ids.group(1), new EventBus());
-            }
-        }
+        List<Config> declared = new TomlParser().parse(Resources.read("META-INF/mods.toml")).get("mods");
+        declared.forEach(mod -> MOD_BUSES.put(mod.get("modId"), new EventBus()));
         List<Class<?>> mods = new ArrayList<>();
         for (String file : Resources.list("", ".class")) {
             Class<?> type = classOf(file);
