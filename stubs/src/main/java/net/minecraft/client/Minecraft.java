@@ -68,8 +68,9 @@ public final class Minecraft {
 
     public void receiveChat(Component message) { MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent(message)); }
 
-    /** One frame: the overlay event, then the open screen, into a new GuiGraphics. */
+    /** One frame: the fog colour, the overlay event, then the open screen, into a new GuiGraphics. */
     public GuiGraphics render() {
+        fogColor();
         GuiGraphics gui = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(gui));
         if (screen != null) screen.m_88315_(gui, 0, 0, 0.0F);
