@@ -68,8 +68,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public List<SentParticles> particles() { return particles; }
 
-    public ServerLevel m_284548_() { return this; }
-
     @Override
     public LevelChunk m_6325_(int chunkX, int chunkZ) {
         long key = ChunkPos.asLong(chunkX, chunkZ);

@@ -36,7 +36,6 @@ public class LevelChunk extends ChunkAccess {
             if (entity == null) {
                 entity = entityBlock.m_142194_(key, state);
                 if (entity != null) {
-                    entity.setLevel(level);
                     blockEntities.put(key, entity);
                     level.addBlockEntityTicker(entity);
                 }

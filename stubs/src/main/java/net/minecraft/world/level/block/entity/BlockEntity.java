@@ -3,14 +3,12 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
     private BlockState blockState;
-    protected Level level;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -25,10 +23,6 @@ public class BlockEntity {
     public BlockState getBlockState() { return blockState; }
 
     public void setBlockState(BlockState state) { blockState = state; }
-
-    public Level getLevel() { return level; }
-
-    public void setLevel(Level level) { this.level = level; }
 
     public void m_142466_(CompoundTag tag) {}
 
