@@ -70,6 +70,12 @@ class LuminousTest {
         assertTrue(done(game, player, "what_return"));
         assertNull(ProjectXManager.currentExpedition());
         assertSame(game.level(ProjectXMod.NEW_EARTH), player.m_9236_());
+        player.getActiveEffectsMap().clear();
+        float health = player.m_21223_();
+        eat(game, player, 97);
+        game.tick(50);
+        assertEquals(health - 2, player.m_21223_());
+        assertEquals(150, player.m_21124_(ProjectXMod.RADIATION.get()).m_19557_());
     }
 
     @Test
@@ -123,7 +129,7 @@ class LuminousTest {
         player.moveTo(0.5, 64, 0.5, 0, 0);
         game.tick(1);
         assertEquals(20.0F - 9.0F, player.m_21223_());
-        assertNotEquals(0.0, player.getDeltaMovement().f_82479_ + player.getDeltaMovement().f_82481_);
+        assertTrue(player.getDeltaMovement().f_82479_ < 0, "pushed west, away from the cow");
         assertEquals(RawAnimation.begin().thenPlay("animation.luminous_cow.attack"), animation(cow, false));
 
         for (ServerPlayer who : new ServerPlayer[] {player, builder}) {

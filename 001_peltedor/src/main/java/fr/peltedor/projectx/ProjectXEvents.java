@@ -128,8 +128,8 @@ public final class ProjectXEvents {
                 data.m_128356_("ProjectXGeigerNext", now + 1420L);
             }
         } else {
-            player.m_21195_(ProjectXMod.RADIATION.get());
             if (data.m_128471_("ProjectXGeigerActive")) {
+                player.m_21195_(ProjectXMod.RADIATION.get());
                 player.f_8906_.m_9829_(new ClientboundStopSoundPacket(ProjectXMod.GEIGER_SOUND.get().m_11660_(), SoundSource.AMBIENT));
                 data.m_128379_("ProjectXGeigerActive", false);
                 data.m_128473_("ProjectXGeigerNext");

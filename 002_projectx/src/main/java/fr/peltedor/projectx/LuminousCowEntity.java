@@ -60,7 +60,7 @@ public final class LuminousCowEntity extends Cow implements GeoEntity {
     }
 
     @Override public void m_8107_() { super.m_8107_(); if (!this.m_9236_().f_46443_ && this.angerTicks > 0 && --this.angerTicks == 0 && this.m_5448_() instanceof Player) this.m_6710_(null); }
-    @Override public boolean m_7327_(Entity target) { boolean hit = super.m_7327_(target); if (hit && target instanceof LivingEntity living) { double bearing = Math.toRadians(this.m_146908_()); living.m_147240_(1.0, -Math.sin(bearing), Math.cos(bearing)); } return hit; }
+    @Override public boolean m_7327_(Entity target) { boolean hit = super.m_7327_(target); if (hit && target instanceof LivingEntity living) { double bearing = Math.toRadians(this.m_146908_()); living.m_147240_(1.0, Math.sin(bearing), -Math.cos(bearing)); } return hit; }
 
     @Override public InteractionResult m_6071_(Player player, InteractionHand hand) {
         ItemStack held = player.m_21120_(hand);
