@@ -270,7 +270,7 @@ public final class ExpeditionChunkProcessor {
                 double river = Math.sin(x * 0.018 + Math.sin(z * 0.006) * 1.7) +
                         0.55 * Math.sin(z * 0.014 + Math.sin(x * 0.004));
                 if (Math.abs(river) > 0.16) continue;
-                int top = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz) - 1;
+                int top = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz);
                 int bed = Math.min(61, top - 3);
                 for (int y = top; y > 63; y--) {
                     pos.m_122178_(x, y, z);

@@ -247,7 +247,7 @@ public final class ExpeditionChunkProcessor {
             int x = minX + dx, z = minZ + dz;
             double meander = Math.sin(x * 0.018D + Math.sin(z * 0.006D) * 1.7D) + 0.55D * Math.sin(z * 0.014D + Math.sin(x * 0.004D));
             if (Math.abs(meander) > 0.16D) continue;
-            int surface = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, dx, dz) - 1;
+            int surface = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, dx, dz);
             int bedTop = Math.min(61, surface - 3);
             for (int y = surface; y > 63; y--) chunk.m_6978_(mutable.m_122178_(x, y, z), Blocks.f_50016_.m_49966_(), false);
             chunk.m_6978_(mutable.m_122178_(x, bedTop, z), Blocks.f_49994_.m_49966_(), false);

@@ -120,7 +120,7 @@ public final class NewEarthProcessor {
         int highestBoundary = Integer.MIN_VALUE;
         for (int lx = 0; lx < 16; lx++) {
             for (int lz = 0; lz < 16; lz++) {
-                int boundary = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz) - 1 - COMPRESSED_DEPTH;
+                int boundary = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz) - COMPRESSED_DEPTH;
                 compressedBelow[lx * 16 + lz] = boundary;
                 highestBoundary = Math.max(highestBoundary, boundary);
             }
@@ -175,7 +175,7 @@ public final class NewEarthProcessor {
         int baseZ = chunk.m_7697_().m_45605_();
         for (int lx = 0; lx < 16; lx++) {
             for (int lz = 0; lz < 16; lz++) {
-                int y = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz) - 1;
+                int y = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz);
                 pos.m_122178_(baseX + lx, y, baseZ + lz);
                 BlockState current = chunk.m_8055_(pos);
                 if (current.m_60713_(ProjectXMod.ASH.get()) || current.m_60713_(ProjectXMod.ASH_2.get()) || current.m_60713_(ProjectXMod.ASH_3.get())) {
@@ -196,7 +196,7 @@ public final class NewEarthProcessor {
                 // Lava replaces surface ash where the wave sum is near zero, forming thin winding channels
                 double river = Math.sin(x * 0.008 + Math.sin(z * 0.003) * 1.8) + 0.55 * Math.sin(z * 0.011 + Math.sin(x * 0.0025));
                 if (Math.abs(river) > 0.035) continue;
-                int y = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz) - 1;
+                int y = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz);
                 pos.m_122178_(x, y, z);
                 BlockState state = chunk.m_8055_(pos);
                 if (state.m_60713_(ProjectXMod.ASH.get()) || state.m_60713_(ProjectXMod.ASH_2.get()) || state.m_60713_(ProjectXMod.ASH_3.get())) {
@@ -245,7 +245,7 @@ public final class NewEarthProcessor {
         for (int attempt = 0; attempt < 256; attempt++) {
             int cell = (start + attempt * 73) & 255, lx = cell & 15, lz = (cell >>> 4) & 15;
             int x = chunk.m_7697_().m_45604_() + lx, z = chunk.m_7697_().m_45605_() + lz;
-            int groundY = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz) - 1;
+            int groundY = chunk.m_5885_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz);
             p.m_122178_(x, groundY, z);
             BlockState ground = chunk.m_8055_(p);
             if (!ground.m_60713_(ProjectXMod.ASH.get()) && !ground.m_60713_(ProjectXMod.ASH_2.get()) && !ground.m_60713_(ProjectXMod.ASH_3.get())) continue;

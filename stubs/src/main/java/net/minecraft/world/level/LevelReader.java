@@ -19,6 +19,6 @@ public interface LevelReader extends BlockAndTintGetter {
     default int m_5736_() { return 63; }
 
     default int m_6924_(Heightmap.Types type, int x, int z) {
-        return m_6325_(x >> 4, z >> 4).m_5885_(type, x & 15, z & 15);
+        return m_6325_(x >> 4, z >> 4).m_5885_(type, x & 15, z & 15) + 1;
     }
 }

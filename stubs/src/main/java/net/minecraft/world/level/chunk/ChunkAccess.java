@@ -44,14 +44,15 @@ public abstract class ChunkAccess implements BlockGetter {
         return previous == state ? null : previous;
     }
 
+    /** The top counted block's own y; one under the minimum y in an empty column. */
     public int m_5885_(Heightmap.Types type, int x, int z) {
         for (int index = sections.length - 1; index >= 0; index--) {
             if (sections[index].m_188008_()) continue;
             for (int y = 15; y >= 0; y--) {
-                if (type.counts(sections[index].m_62982_(x, y, z))) return m_141937_() + index * 16 + y + 1;
+                if (type.counts(sections[index].m_62982_(x, y, z))) return m_141937_() + index * 16 + y;
             }
         }
-        return m_141937_();
+        return m_141937_() - 1;
     }
 
     /** The stand-in keeps chunks in memory: nothing to mark for saving. */
