@@ -99,6 +99,8 @@ class BunkerTravelTest {
         assertAt(player, earth, arrival);
         assertEquals(arrival, ProjectXSavedData.get(game.server()).newEarthBunkerSpawn());
         assertTrue(earth.m_8055_(arrival.m_7495_()).m_60795_());
+        ServerLevel kept = game.restart().level(ProjectXMod.NEW_EARTH);
+        assertTrue(kept.m_8055_(arrival).m_60795_() && kept.m_8055_(arrival.m_7495_()).m_60795_());
     }
 
     @Test

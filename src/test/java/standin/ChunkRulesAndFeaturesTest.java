@@ -113,7 +113,8 @@ class ChunkRulesAndFeaturesTest {
         game.join("Steve").m_8999_(game.level(ProjectXMod.NEW_EARTH), 0.5, 64, 0.5, 0, 0);
         game.tick(200);
         ServerLevel earth = game.level(ProjectXMod.NEW_EARTH);
-        assertTrue(count(earth, 0, 3, ProjectXMod.COMPRESSED_ROCK.get()) > 200);
+        int compressed = count(earth, 0, 3, ProjectXMod.COMPRESSED_ROCK.get());
+        assertTrue(compressed > 200);
         assertEquals(0, count(earth, 0, 4, ProjectXMod.COMPRESSED_ROCK.get()));
         assertTrue(count(earth, 0, 4, ProjectXMod.SCORCHED_ROCK.get()) > 200);
         assertTrue(count(earth, 0, 63, ProjectXMod.ASH_2.get()) + count(earth, 0, 63, ProjectXMod.ASH_3.get()) > 0);
@@ -123,6 +124,6 @@ class ChunkRulesAndFeaturesTest {
         Game again = game.restart();
         again.join("Steve").m_8999_(again.level(ProjectXMod.NEW_EARTH), 0.5, 64, 0.5, 0, 0);
         again.tick(200);
-        assertEquals(0, count(again.level(ProjectXMod.NEW_EARTH), 0, 3, ProjectXMod.COMPRESSED_ROCK.get()));
+        assertEquals(compressed, count(again.level(ProjectXMod.NEW_EARTH), 0, 3, ProjectXMod.COMPRESSED_ROCK.get()));
     }
 }

@@ -70,6 +70,9 @@ class OverworldBunkerTest {
         StandaloneSavedData saved = StandaloneSavedData.get(again.server());
         assertEquals(link, saved.overworldBunkers().get(0));
         assertEquals(link.arrival(), saved.lastOverworldArrival());
+        ServerLevel overworld = again.level(Level.f_46428_);
+        assertTrue(overworld.m_8055_(link.arrival().m_7495_()).m_60713_(Blocks.BLUE_CARPET));
+        assertSame(ProjectXMod.BUNKER_MACHINE.get(), overworld.m_8055_(link.machine()).m_60734_());
         assertEquals("Bunker Overworld", locate(again, player, "locate bunker_overworld").group(1));
         player.m_8999_(again.level(Level.f_46428_), link.origin().m_123341_(), 64, link.origin().m_123343_(), 0, 0);
         again.tick(30);

@@ -37,6 +37,7 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -52,18 +53,20 @@ public final class Game {
     private final long seed;
     private final ResourceKey<Biome> overworldBiome;
     private final Map<String, CompoundTag> savedData;
+    private final Map<ResourceKey<Level>, Map<Long, LevelChunk>> savedChunks;
     private final DimensionDataStorage storage;
     private final MinecraftServer server;
 
-    private Game(long seed, ResourceKey<Biome> overworldBiome, Map<String, CompoundTag> savedData) {
+    private Game(long seed, ResourceKey<Biome> overworldBiome, Map<String, CompoundTag> savedData, Map<ResourceKey<Level>, Map<Long, LevelChunk>> savedChunks) {
         this.seed = seed;
         this.overworldBiome = overworldBiome;
         this.savedData = savedData;
+        this.savedChunks = savedChunks;
         ModLoader.load();
         storage = new DimensionDataStorage(savedData);
         server = new MinecraftServer(seed, storage, new ServerAdvancementManager(advancements()));
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
-        Dimensions.all(overworldBiome).forEach((key, generator) -> server.addLevel(new ServerLevel(server, key, generator)));
+        Dimensions.all(overworldBiome).forEach((key, generator) -> server.addLevel(new ServerLevel(server, key, generator, savedChunks.computeIfAbsent(key, k -> new HashMap<>()))));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands()));
         server.setupSpawn();
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
@@ -71,17 +74,18 @@ public final class Game {
 
     public static Game start(long seed) { return start(seed, Biomes.f_48202_); }
 
-    public static Game start(long seed, ResourceKey<Biome> overworldBiome) { return new Game(seed, overworldBiome, new HashMap<>()); }
+    public static Game start(long seed, ResourceKey<Biome> overworldBiome) { return new Game(seed, overworldBiome, new HashMap<>(), new HashMap<>()); }
 
-    /** Stops this server, saving its data, and starts a new one on the same world. */
+    /** Stops this server, saving its data and chunks, and starts a new one on the same world. */
     public Game restart() {
         stop();
-        return new Game(seed, overworldBiome, savedData);
+        return new Game(seed, overworldBiome, savedData, savedChunks);
     }
 
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
         storage.save();
+        savedChunks.keySet().forEach(key -> level(key).save());
     }
 
     public MinecraftServer server() { return server; }

@@ -41,15 +41,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final FlatGenerator generator;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private final Map<Long, LevelChunk> saved;
     private final List<Ticking> ticking = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
     private final List<SentParticles> particles = new ArrayList<>();
     private int clearWeatherTime;
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, FlatGenerator generator) {
+    /** @param saved the world's saved chunks of this dimension, as written at the last stop */
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, FlatGenerator generator, Map<Long, LevelChunk> saved) {
         super(dimension, false);
         this.server = server;
         this.generator = generator;
+        this.saved = saved;
     }
 
     @Override public MinecraftServer m_7654_() { return server; }
@@ -74,7 +77,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
         LevelChunk chunk = chunks.get(key);
         if (chunk == null) {
             chunk = new LevelChunk(this, new ChunkPos(chunkX, chunkZ));
-            generator.fill(chunk);
+            if (saved.containsKey(key)) chunk.load(saved.get(key));
+            else generator.fill(chunk);
             chunks.put(key, chunk);
             MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk));
         }
@@ -154,6 +158,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
         particles.add(new SentParticles(type, x, y, z, count));
         return count;
     }
+
+    /** Writes the loaded chunks into the world's saved chunks, as a stop does. */
+    public void save() { saved.putAll(chunks); }
 
     public DimensionDataStorage m_8895_() { return server.getDataStorage(); }
 

@@ -22,6 +22,13 @@ public class LevelChunk extends ChunkAccess {
 
     public Level getLevel() { return level; }
 
+    /** Takes a saved chunk's blocks and block entities, as loading it from the world does. */
+    public void load(LevelChunk saved) {
+        System.arraycopy(saved.sections, 0, sections, 0, sections.length);
+        blockEntities.putAll(saved.blockEntities);
+        blockEntities.values().forEach(level::addBlockEntityTicker);
+    }
+
     @Override public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
     /** As vanilla: a block entity is made for a new entity block and dropped with its block. */
