@@ -71,9 +71,11 @@ class FurnaceBlocksAndRadiationTest {
         ServerLevel level = game.join("Steve").m_284548_();
         BlockPos pos = new BlockPos(0, 70, 0);
         BlockState sapling = ProjectXMod.CHARRED_SAPLING.get().m_49966_();
+        level.m_7731_(pos, sapling, 3);
         for (Block ground : new Block[] {ProjectXMod.ASH.get(), ProjectXMod.ASH_2.get(), ProjectXMod.ASH_3.get(), Blocks.f_50069_, Blocks.f_50493_}) {
             level.m_7731_(pos.m_7495_(), ground.m_49966_(), 3);
             assertEquals(ground.toString().contains("ash"), sapling.m_60710_(level, pos), ground.toString());
+            assertEquals(ground.toString().contains("ash"), level.m_8055_(pos) == sapling, "stands on " + ground);
         }
         BlockState ore = ProjectXMod.COMPOUND_X_ORE.get().m_49966_();
         for (Item tool : new Item[] {null, Items.DIAMOND_PICKAXE, Items.f_42395_}) {

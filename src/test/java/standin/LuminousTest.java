@@ -104,6 +104,8 @@ class LuminousTest {
         while (forest.m_8055_(new BlockPos(0, top, 0)).m_60713_(ProjectXMod.LUMINOUS_MUSHROOM_STEM.get())) top++;
         assertSame(ProjectXMod.LUMINOUS_MUSHROOM_CAP.get(), forest.m_8055_(new BlockPos(0, top, 0)).m_60734_());
         assertSame(small, forest.m_8055_(cramped));
+        forest.m_7471_(cramped.m_7495_(), false);
+        assertTrue(forest.m_8055_(cramped).m_60795_());
     }
 
     static RawAnimation animation(LuminousCowEntity cow, boolean moving) {

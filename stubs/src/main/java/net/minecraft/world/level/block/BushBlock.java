@@ -2,8 +2,10 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -19,5 +21,11 @@ public class BushBlock extends Block {
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
         BlockPos below = pos.m_7495_();
         return m_6266_(level.m_8055_(below), level, below);
+    }
+
+    /** As vanilla: a bush that can no longer survive where it stands becomes air. */
+    @Override
+    public BlockState updateShape(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        return state.m_60710_(level, pos) ? super.updateShape(state, direction, neighbor, level, pos, neighborPos) : Blocks.f_50016_.m_49966_();
     }
 }
