@@ -100,6 +100,7 @@ class DoorsAndPostersTest {
         assertTrue(player.m_8960_().isDone(game.server().m_129889_().m_136041_(new ResourceLocation("lonkraftdoors:reality_key"))));
         level.m_7731_(FLOOR.m_7918_(2, 1, 0), LonKraftDoorMod.ACCESS_DOOR_1.get().m_49966_(), 3);
         level.m_7731_(FLOOR.m_7918_(4, 1, 0), LonKraftDoorMod.CELANTINO_DOOR.get().m_49966_(), 3);
+        player.setCreative(true);
         for (BlockPos pos : new BlockPos[] {FLOOR.m_7494_(), FLOOR.m_7918_(2, 1, 0), FLOOR.m_7918_(4, 1, 0)}) {
             BlockState before = level.m_8055_(pos);
             assertFalse(game.breakBlock(player, pos));

@@ -78,9 +78,11 @@ class FurnaceBlocksAndRadiationTest {
             assertEquals(ground.toString().contains("ash"), level.m_8055_(pos) == sapling, "stands on " + ground);
         }
         BlockState ore = ProjectXMod.COMPOUND_X_ORE.get().m_49966_();
+        level.m_7731_(pos, ore, 3);
         for (Item tool : new Item[] {null, Items.DIAMOND_PICKAXE, Items.f_42395_}) {
             float progress = ore.m_60734_().m_5880_(ore, holding(game, tool), level, pos);
             assertEquals(tool == Items.f_42395_, progress > 0, String.valueOf(tool));
+            assertEquals(tool == Items.f_42395_, game.breakBlock(holding(game, tool), pos), String.valueOf(tool));
         }
     }
 

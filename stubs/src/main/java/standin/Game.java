@@ -143,9 +143,11 @@ public final class Game {
         return entity instanceof Mob mob ? mob.interact(player, hand) : InteractionResult.PASS;
     }
 
-    /** Forge's break event, then the block is removed; false when the event was cancelled. */
+    /** Forge's break event, then the block is removed; false when the event was cancelled, or when a survival
+     *  player makes no destroy progress on the block and so never finishes breaking it. */
     public boolean breakBlock(ServerPlayer player, BlockPos pos) {
         BlockState state = player.m_9236_().m_8055_(pos);
+        if (!player.m_150110_().f_35937_ && state.m_60734_().m_5880_(state, player, player.m_9236_(), pos) <= 0) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))) return false;
         return player.m_284548_().m_7471_(pos, false);
     }
