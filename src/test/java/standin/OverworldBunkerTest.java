@@ -2,6 +2,10 @@ package standin;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,7 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** Jobs S1, S2 and S3. */
+/** Jobs S1, S2 and S3, and the start. */
 class OverworldBunkerTest {
     static final Pattern ANSWER = Pattern.compile("(.+) : \\[(-?\\d+), (-?\\d+), (-?\\d+)\\] \\((\\d+) blocs\\)");
 
@@ -77,6 +81,22 @@ class OverworldBunkerTest {
         player.m_8999_(again.level(Level.f_46428_), link.origin().m_123341_(), 64, link.origin().m_123343_(), 0, 0);
         again.tick(30);
         assertEquals(1, StandaloneSavedData.get(again.server()).overworldBunkers().size());
+    }
+
+    @Test
+    void theStartPrintsTheAnswerBeforeStopping() throws Exception {
+        InputStream in = System.in;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            System.setIn(new ByteArrayInputStream("/locate bunker_overworld\nstop\n".getBytes()));
+            System.setOut(new PrintStream(printed, true));
+            ServerMain.main(new String[] {"42"});
+        } finally {
+            System.setIn(in);
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("[chat] Zone de génération du bunker : ["), printed.toString());
     }
 
     @Test

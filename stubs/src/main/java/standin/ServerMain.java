@@ -34,12 +34,10 @@ public final class ServerMain {
         while (true) {
             long start = System.nanoTime();
             ServerPlayer player = game.server().m_6846_().m_11259_(id);
+            boolean stopping = false;
             for (String line = lines.poll(); line != null; line = lines.poll()) {
-                if (line.equals("stop")) {
-                    game.stop();
-                    return;
-                }
-                if (!line.isBlank()) game.command(player, line.trim());
+                if (line.equals("stop")) stopping = true;
+                else if (!line.isBlank()) game.command(player, line.trim());
             }
             game.tick(1);
             player = game.server().m_6846_().m_11259_(id);
@@ -49,6 +47,10 @@ public final class ServerMain {
             }
             List<Component> messages = player.messages();
             for (; printed < messages.size(); printed++) System.out.println("[chat] " + messages.get(printed).getString());
+            if (stopping) {
+                game.stop();
+                return;
+            }
             Thread.sleep(Math.max(0, 50 - (System.nanoTime() - start) / 1_000_000));
         }
     }
