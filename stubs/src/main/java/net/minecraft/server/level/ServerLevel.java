@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -13,6 +14,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.tags.StructureTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
@@ -143,8 +145,20 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override public Holder<Biome> m_204166_(BlockPos pos) { return new Holder<>(generator.biome()); }
 
-    /** The stand-in generates no structures: nothing is ever found. */
-    public BlockPos m_215011_(TagKey<Structure> structure, BlockPos origin, int radius, boolean skipKnown) { return null; }
+    /** The nearest stronghold, the one structure placed here: the overworld's first ring of three, 1280 to 2816 blocks
+     *  from 0,0 at angles from the seed, as vanilla's rings place them (the stand-in builds none of their rooms). */
+    public BlockPos m_215011_(TagKey<Structure> structure, BlockPos origin, int radius, boolean skipKnown) {
+        if (!m_46472_().equals(Level.f_46428_) || !structure.equals(StructureTags.f_215882_)) return null;
+        Random random = new Random(m_7328_());
+        double angle = random.nextDouble() * Math.PI * 2;
+        BlockPos nearest = null;
+        for (int i = 0; i < 3; i++, angle += Math.PI * 2 / 3) {
+            double distance = 1280 + random.nextDouble() * 1536;
+            BlockPos stronghold = new BlockPos((int) (Math.cos(angle) * distance), 0, (int) (Math.sin(angle) * distance));
+            if (nearest == null || stronghold.m_123331_(origin) < nearest.m_123331_(origin)) nearest = stronghold;
+        }
+        return nearest;
+    }
 
     public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         this.clearWeatherTime = clearTime;
