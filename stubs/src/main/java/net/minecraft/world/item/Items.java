@@ -17,6 +17,7 @@ public final class Items {
     public static final Item COAL = register("coal", new Item(new Item.Properties()));
     public static final Item RAW_IRON = register("raw_iron", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
 
     static {
         for (Block block : ForgeRegistries.BLOCKS.getValues()) {
