@@ -22,8 +22,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
-import software.bernie.geckolib.core.animation.AnimationController;
-import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.core.animation.RawAnimation;
 
 /** Jobs X16, X17 and X18. */
@@ -76,6 +74,11 @@ class LuminousTest {
         game.tick(50);
         assertEquals(health - 2, player.m_21223_());
         assertEquals(150, player.m_21124_(ProjectXMod.RADIATION.get()).m_19557_());
+        player.getActiveEffectsMap().clear();
+        player.m_8999_(game.level(Level.f_46428_), 0.5, 64, 0.5, 0, 0);
+        eat(game, player, 56);
+        double distance = Math.hypot(player.m_20185_(), player.m_20189_());
+        assertTrue(distance >= 1280 && distance <= 2816 && done(game, player, "one_percent"), "" + distance);
     }
 
     @Test
@@ -108,10 +111,10 @@ class LuminousTest {
         assertTrue(forest.m_8055_(cramped).m_60795_());
     }
 
-    static RawAnimation animation(LuminousCowEntity cow, boolean moving) {
-        AnimationController<LuminousCowEntity> controller = (AnimationController<LuminousCowEntity>) cow.getAnimatableInstanceCache().getManager().getControllers().get(0);
-        controller.process(new AnimationState<>(cow, 0, 0, 0, moving));
-        return controller.getCurrentRawAnimation();
+    /** The animation the cow's controller chose when a frame drew it. */
+    static RawAnimation animation(Game game, LuminousCowEntity cow) {
+        game.render();
+        return cow.getAnimatableInstanceCache().getManager().getControllers().get(0).getCurrentRawAnimation();
     }
 
     @Test
@@ -132,7 +135,7 @@ class LuminousTest {
         game.tick(1);
         assertEquals(20.0F - 9.0F, player.m_21223_());
         assertTrue(player.getDeltaMovement().f_82479_ < 0, "pushed west, away from the cow");
-        assertEquals(RawAnimation.begin().thenPlay("animation.luminous_cow.attack"), animation(cow, false));
+        assertEquals(RawAnimation.begin().thenPlay("animation.luminous_cow.attack"), animation(game, cow));
 
         for (ServerPlayer who : new ServerPlayer[] {player, builder}) {
             who.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42399_));
@@ -142,10 +145,16 @@ class LuminousTest {
         }
         assertSame(ProjectXMod.LUMINOUS_STEW.get(), builder.m_150109_().items[1].getItem());
 
-        LuminousCowEntity calm = game.spawn(ProjectXMod.LUMINOUS_COW.get(), level, 9.5, 64, 9.5);
-        assertInstanceOf(LuminousCowEntity.class, calm.spawnChildFromBreeding(level, cow));
-        assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.idle"), animation(calm, false));
-        assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.walk"), animation(calm, true));
+        LuminousCowEntity calm = game.spawn(ProjectXMod.LUMINOUS_COW.get(), level, 5.5, 64, 5.5);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.WHEAT, 2));
+        game.interact(player, cow, InteractionHand.MAIN_HAND);
+        game.interact(player, calm, InteractionHand.MAIN_HAND);
+        assertTrue(player.m_21205_().m_41619_());
+        game.tick(1);
+        assertEquals(3, level.entities().stream().filter(LuminousCowEntity.class::isInstance).count());
+        assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.idle"), animation(game, calm));
+        calm.moveTo(6.5, 64, 5.5, 0, 0);
+        assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.walk"), animation(game, calm));
 
         EntityRendererProvider<LuminousCowEntity> provider = (EntityRendererProvider<LuminousCowEntity>) EntityRenderers.getProvider(ProjectXMod.LUMINOUS_COW.get());
         LuminousCowRenderer renderer = (LuminousCowRenderer) provider.create(new EntityRendererProvider.Context());

@@ -2,15 +2,23 @@
 // dimension, it ticks, receives chat, shows screens at a 854x480 GUI and renders the overlay into a GuiGraphics.
 package net.minecraft.client;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ViewportEvent;
@@ -24,6 +32,7 @@ public final class Minecraft {
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
     public Screen screen;
+    private final Map<EntityType<?>, EntityRenderer<Entity>> renderers = new HashMap<>();
     private MinecraftServer server;
     private UUID bound;
 
@@ -68,9 +77,18 @@ public final class Minecraft {
 
     public void receiveChat(Component message) { MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent(message)); }
 
-    /** One frame: the fog colour, the overlay event, then the open screen, into a new GuiGraphics. */
+    /** One frame: the fog colour, the entities within 64 blocks through their renderers, the overlay event, then the
+     *  open screen, into a new GuiGraphics. */
+    @SuppressWarnings("unchecked")
     public GuiGraphics render() {
         fogColor();
+        if (f_91073_ != null) {
+            for (Entity entity : List.copyOf(f_91073_.entities())) {
+                EntityRendererProvider<Entity> provider = (EntityRendererProvider<Entity>) EntityRenderers.getProvider(entity.getType());
+                if (provider == null || entity.m_20280_(f_91074_) > 64 * 64) continue;
+                renderers.computeIfAbsent(entity.getType(), type -> provider.create(new EntityRendererProvider.Context())).render(entity, 0.0F);
+            }
+        }
         GuiGraphics gui = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(gui));
         if (screen != null) screen.m_88315_(gui, 0, 0, 0.0F);

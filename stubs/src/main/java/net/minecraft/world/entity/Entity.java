@@ -23,7 +23,7 @@ public abstract class Entity implements CommandSource {
     protected final RandomSource random = RandomSource.create(new java.util.Random().nextLong());
     private final EntityType<?> type;
     private Level level;
-    private double x, y, z;
+    private double x, y, z, xo, zo;
     private float yRot, xRot;
     private UUID uuid = UUID.randomUUID();
     private CompoundTag persistentData = new CompoundTag();
@@ -104,8 +104,13 @@ public abstract class Entity implements CommandSource {
         level.entities().remove(this);
     }
 
+    /** Whether it moved across the ground since its last tick began, which is what drives a walk animation. */
+    public boolean movedSinceTick() { return x != xo || z != zo; }
+
     /** One game tick of this entity. */
     public void tick() {
         f_19797_++;
+        xo = x;
+        zo = z;
     }
 }

@@ -5,6 +5,8 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> {
@@ -16,4 +18,13 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     }
 
     public GeoModel<T> getGeoModel() { return model; }
+
+    /** As GeckoLib: each frame that draws the animatable runs its controllers, which choose their animation. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void render(T entity, float partialTick) {
+        for (AnimationController<?> controller : entity.getAnimatableInstanceCache().getManager().getControllers()) {
+            ((AnimationController<T>) controller).process(new AnimationState<>(entity, 0, 0, partialTick, entity.movedSinceTick()));
+        }
+    }
 }

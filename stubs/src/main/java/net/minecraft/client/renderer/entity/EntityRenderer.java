@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderer: an entity's renderer, keeping its shadow radius.
+// Stand-in for Minecraft's EntityRenderer: an entity's renderer, keeping its shadow radius; drawing puts nothing on screen.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;
@@ -9,4 +9,7 @@ public abstract class EntityRenderer<T extends Entity> {
     protected EntityRenderer(EntityRendererProvider.Context context) {}
 
     public float getShadowRadius() { return f_114477_; }
+
+    /** Draws the entity in this frame. */
+    public void render(T entity, float partialTick) {}
 }
