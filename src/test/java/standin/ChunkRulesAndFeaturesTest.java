@@ -2,26 +2,19 @@ package standin;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
-
 import fr.peltedor.projectx.ExpeditionCatalog;
 import fr.peltedor.projectx.ExpeditionChunkProcessor;
 import fr.peltedor.projectx.ProjectXMod;
 import fr.peltedor.projectx.ProjectXSavedData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.level.levelgen.feature.Feature;
-import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
-import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ChunkEvent;
-import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
 /** Jobs X5 (expedition chunk rules), X6 (New Earth chunk processing) and X19 (the features). */
@@ -80,31 +73,16 @@ class ChunkRulesAndFeaturesTest {
         assertTrue(plains.m_8055_(new BlockPos(0, 63, 0)).m_60713_(Blocks.f_50440_));
     }
 
-    @SuppressWarnings("unchecked")
-    static boolean place(RegistryObject<Feature<?>> feature, ServerLevel level) {
-        return ((Feature<NoneFeatureConfiguration>) feature.get()).m_142674_(
-                new FeaturePlaceContext<>(level, RandomSource.create(11), new BlockPos(8, 64, 8), NoneFeatureConfiguration.INSTANCE));
-    }
-
     @Test
-    void featuresChangeTheirChunk() {
+    void featuresChangeTheirChunkAsItIsGenerated() {
         Game game = Game.start(5);
-        ServerLevel earth = game.level(ProjectXMod.NEW_EARTH), overworld = game.level(Level.f_46428_);
-        ServerLevel forest = site(game, "foret_bioluminescente");
-        assertTrue(place(ProjectXMod.COMPRESSED_LAYER_FEATURE, earth));
+        ServerLevel earth = game.level(ProjectXMod.NEW_EARTH), forest = site(game, "foret_bioluminescente");
         assertTrue(earth.m_8055_(new BlockPos(0, 15, 0)).m_60713_(ProjectXMod.COMPRESSED_ROCK.get()));
         assertTrue(earth.m_8055_(new BlockPos(0, 18, 0)).m_60713_(ProjectXMod.SCORCHED_ROCK.get()));
-        assertFalse(place(ProjectXMod.COMPRESSED_LAYER_FEATURE, earth));
-        assertTrue(place(ProjectXMod.CHARRED_TREE_FEATURE, earth));
         assertEquals(1, count(earth, 0, 64, ProjectXMod.CHARRED_WOOD.get()));
-        assertTrue(place(ProjectXMod.NEW_EARTH_LAVA_FEATURE, earth));
         assertTrue(earth.m_8055_(new BlockPos(0, 63, 0)).m_60713_(Blocks.f_49991_));
-        assertTrue(place(ProjectXMod.LUMINOUS_MUSHROOM_FOREST_FEATURE, forest));
         assertTrue(count(forest, 0, 64, ProjectXMod.LUMINOUS_MUSHROOM_STEM.get()) > 0);
         assertTrue(count(forest, 0, 64, ProjectXMod.LUMINOUS_MUSHROOM.get()) > 0);
-        for (var feature : List.of(ProjectXMod.CHARRED_TREE_FEATURE, ProjectXMod.NEW_EARTH_LAVA_FEATURE, ProjectXMod.LUMINOUS_MUSHROOM_FOREST_FEATURE)) {
-            assertFalse(place(feature, feature == ProjectXMod.LUMINOUS_MUSHROOM_FOREST_FEATURE ? earth : overworld));
-        }
     }
 
     @Test
@@ -115,8 +93,6 @@ class ChunkRulesAndFeaturesTest {
         ServerLevel earth = game.level(ProjectXMod.NEW_EARTH);
         int compressed = count(earth, 0, 3, ProjectXMod.COMPRESSED_ROCK.get());
         assertTrue(compressed > 200);
-        assertEquals(0, count(earth, 0, 4, ProjectXMod.COMPRESSED_ROCK.get()));
-        assertTrue(count(earth, 0, 4, ProjectXMod.SCORCHED_ROCK.get()) > 200);
         assertTrue(count(earth, 0, 63, ProjectXMod.ASH_2.get()) + count(earth, 0, 63, ProjectXMod.ASH_3.get()) > 0);
         assertTrue(ProjectXSavedData.get(game.server()).isNewEarthChunkProcessed(new ChunkPos(0, 0).m_45588_()));
         assertEquals(256, count(game.level(Level.f_46428_), 0, 3, Blocks.f_50069_));

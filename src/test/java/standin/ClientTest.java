@@ -7,6 +7,7 @@ import java.util.List;
 import fr.peltedor.projectx.DimensionStaffScreen;
 import fr.peltedor.projectx.DimensionTeleportPacket;
 import fr.peltedor.projectx.ExpeditionCatalog;
+import fr.peltedor.projectx.ExpeditionRules;
 import fr.peltedor.projectx.FadePacket;
 import fr.peltedor.projectx.ProjectXManager;
 import fr.peltedor.projectx.ProjectXMod;
@@ -95,9 +96,12 @@ class ClientTest {
 
         player.m_213846_(Component.m_237113_("il vous reste 2 minutes"));
         assertEquals(ProjectXMod.END_TIMES_SOUND.get(), game.client().f_91073_.sounds().get(0).sound());
-        player.m_8999_(game.level(ExpeditionCatalog.find("lac_alpin").key()), 0.5, 64, 0.5, 0, 0);
-        game.tick(1);
-        assertEquals(1.0F, game.client().f_91073_.getRainLevel());
+        for (String snowy : ExpeditionRules.FORCED_SNOW) {
+            player.m_8999_(game.level(ExpeditionCatalog.find(snowy).key()), 0.5, 64, 0.5, 0, 0);
+            game.tick(1);
+            assertEquals(1.0F, game.client().f_91073_.getRainLevel());
+            assertTrue(game.client().f_91073_.m_204166_(BlockPos.m_122022_(0L)).m_203565_(Dimensions.biome("minecraft:snowy_plains")), snowy);
+        }
         player.m_8999_(game.level(ExpeditionCatalog.find("bois_maudit").key()), 0.5, 64, 0.5, 0, 0);
         game.tick(1);
         assertEquals(0.0F, game.client().f_91073_.getRainLevel());
@@ -107,7 +111,10 @@ class ClientTest {
         player.m_8999_(game.level(ExpeditionCatalog.find("terres_irradiees").key()), 0.5, 64, 0.5, 0, 0);
         game.tick(1);
         assertEquals(0x45E33D, BlockColors.get(Blocks.f_49990_).getColor(Blocks.f_49990_.m_49966_(), game.client().f_91073_, BlockPos.m_122022_(0L), 0));
-        DimensionSpecialEffects eden = DimensionSpecialEffects.forId(ProjectXMod.id("eden"));
+        player.m_8999_(game.level(ExpeditionCatalog.find("jardin_deden").key()), 0.5, 64, 0.5, 0, 0);
+        game.tick(1);
+        DimensionSpecialEffects eden = game.client().f_91073_.m_104583_();
+        assertSame(DimensionSpecialEffects.forId(ProjectXMod.id("eden")), eden);
         Vec3 fog = eden.m_5927_(new Vec3(0.2, 0.3, 0.4), 0.5F);
         assertEquals(List.of(1.0, 1.0, 1.0), List.of(fog.f_82479_, fog.f_82480_, fog.f_82481_));
         assertFalse(eden.m_5781_(0, 0));

@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's ClientLevel: the client's view of the server level its player is in, with its own
-// rain and thunder levels and the local sounds it played.
+// rain and thunder levels, the sky effects its dimension type names and the local sounds it played.
 package net.minecraft.client.multiplayer;
 
 import java.util.List;
 
+import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.server.MinecraftServer;
@@ -19,10 +20,12 @@ import net.minecraft.world.level.chunk.LevelChunk;
 
 public class ClientLevel extends Level {
     private final ServerLevel server;
+    private final DimensionSpecialEffects effects;
 
     public ClientLevel(ServerLevel server) {
         super(server.m_46472_(), true);
         this.server = server;
+        this.effects = DimensionSpecialEffects.forId(server.effectsLocation());
         m_46734_(server.getRainLevel());
         m_46707_(server.getThunderLevel());
     }
@@ -30,6 +33,9 @@ public class ClientLevel extends Level {
     @Override public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
         sounds().add(new PlayedSound(null, x, y, z, sound, source, volume, pitch));
     }
+
+    /** The sky effects registered under the id its dimension type names (none are registered for vanilla's own). */
+    public DimensionSpecialEffects m_104583_() { return effects; }
 
     @Override public long m_46467_() { return server.m_46467_(); }
 

@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.StructureTags;
 import net.minecraft.tags.TagKey;
@@ -48,6 +49,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final List<Entity> entities = new ArrayList<>();
     private final List<SentParticles> particles = new ArrayList<>();
     private int clearWeatherTime;
+    private boolean generating;
 
     /** @param saved the world's saved chunks of this dimension, as written at the last stop */
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, FlatGenerator generator, Map<Long, LevelChunk> saved) {
@@ -79,13 +81,25 @@ public class ServerLevel extends Level implements WorldGenLevel {
         LevelChunk chunk = chunks.get(key);
         if (chunk == null) {
             chunk = new LevelChunk(this, new ChunkPos(chunkX, chunkZ));
-            if (saved.containsKey(key)) chunk.load(saved.get(key));
-            else generator.fill(chunk);
             chunks.put(key, chunk);
+            if (saved.containsKey(key)) chunk.load(saved.get(key));
+            else generate(chunk);
             MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk));
         }
         return chunk;
     }
+
+    /** Fills a new chunk, then places its features; as in vanilla's world-gen region, their blocks tell no neighbours. */
+    private void generate(LevelChunk chunk) {
+        generator.fill(chunk);
+        boolean outer = generating;
+        generating = true;
+        generator.decorate(this, chunk.m_7697_());
+        generating = outer;
+    }
+
+    /** The id of the sky effects its dimension type names. */
+    public ResourceLocation effectsLocation() { return generator.effects(); }
 
     @Override public boolean m_7232_(int chunkX, int chunkZ) { return chunks.containsKey(ChunkPos.asLong(chunkX, chunkZ)); }
 
@@ -108,6 +122,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         BlockPos at = pos.m_7949_();
+        if (generating) flags = (flags | 16) & ~1;
         BlockState previous = m_46745_(at).m_6978_(at, state, (flags & 64) != 0);
         if (previous == null) return false;
         if ((flags & 16) == 0) {
