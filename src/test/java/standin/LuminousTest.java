@@ -162,5 +162,10 @@ class LuminousTest {
         assertEquals(ProjectXMod.id("geo/luminous_cow.geo.json"), renderer.getGeoModel().getModelResource(cow));
         assertEquals(ProjectXMod.id("textures/entity/luminous_cow.png"), renderer.getGeoModel().getTextureResource(cow));
         assertEquals(ProjectXMod.id("animations/luminous_cow.animation.json"), renderer.getGeoModel().getAnimationResource(cow));
+        for (String file : new String[] {"geo/luminous_cow.geo.json", "textures/entity/luminous_cow.png"}) {
+            assertNotNull(LuminousTest.class.getResource("/assets/lonkraft_projectx/" + file), file);
+        }
+        String animations = Resources.read("assets/lonkraft_projectx/animations/luminous_cow.animation.json");
+        for (String name : new String[] {"idle", "walk", "attack"}) assertTrue(animations.contains("\"animation.luminous_cow." + name + "\""), name);
     }
 }

@@ -6,14 +6,17 @@ import java.util.Map;
 import com.google.gson.JsonObject;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.data.ExistingFileHelper;
 
 public final class BlockModelProvider {
     private final String modid;
     private final Map<String, JsonObject> files;
+    private final ExistingFileHelper existingFileHelper;
 
-    BlockModelProvider(String modid, Map<String, JsonObject> files) {
+    BlockModelProvider(String modid, Map<String, JsonObject> files, ExistingFileHelper existingFileHelper) {
         this.modid = modid;
         this.files = files;
+        this.existingFileHelper = existingFileHelper;
     }
 
     public ModelFile getExistingFile(ResourceLocation location) { return new ModelFile(location); }
@@ -30,7 +33,10 @@ public final class BlockModelProvider {
     ModelFile model(String name, String parent, String... textures) {
         JsonObject json = new JsonObject(), map = new JsonObject();
         json.addProperty("parent", new ResourceLocation(parent).toString());
-        for (int i = 0; i < textures.length; i += 2) map.addProperty(textures[i], textures[i + 1]);
+        for (int i = 0; i < textures.length; i += 2) {
+            existingFileHelper.checkTexture(new ResourceLocation(textures[i + 1]));
+            map.addProperty(textures[i], textures[i + 1]);
+        }
         json.add("textures", map);
         files.put("assets/" + modid + "/models/block/" + name + ".json", json);
         return new ModelFile(new ResourceLocation(modid, "block/" + name));

@@ -36,8 +36,8 @@ public abstract class BlockStateProvider implements DataProvider {
     protected BlockStateProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
         this.output = output;
         this.modid = modid;
-        models = new BlockModelProvider(modid, files);
-        itemModels = new ItemModelProvider(modid, files);
+        models = new BlockModelProvider(modid, files, existingFileHelper);
+        itemModels = new ItemModelProvider(modid, files, existingFileHelper);
     }
 
     protected abstract void registerStatesAndModels();

@@ -4,13 +4,19 @@ package net.minecraftforge.client.model.generators;
 import com.google.gson.JsonObject;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.data.ExistingFileHelper;
 
 public final class ItemModelBuilder {
     private final JsonObject json;
+    private final ExistingFileHelper existingFileHelper;
 
-    ItemModelBuilder(JsonObject json) { this.json = json; }
+    ItemModelBuilder(JsonObject json, ExistingFileHelper existingFileHelper) {
+        this.json = json;
+        this.existingFileHelper = existingFileHelper;
+    }
 
     public ItemModelBuilder texture(String key, ResourceLocation texture) {
+        existingFileHelper.checkTexture(texture);
         if (!json.has("textures")) json.add("textures", new JsonObject());
         json.getAsJsonObject("textures").addProperty(key, texture.toString());
         return this;
