@@ -107,18 +107,19 @@ class PlayerRulesTest {
         ServerPlayer player = game.join("Steve");
         ServerLevel earth = game.level(ProjectXMod.NEW_EARTH), nether = game.level(Level.f_46429_);
         ProjectXManager.markSurvivor(player);
+        game.level(Level.f_46428_).m_8733_(new BlockPos(40, 64, -24), 0.0F);
         player.m_6469_(player.m_269291_().m_269425_(), 100.0F);
         ServerPlayer survivor = game.respawn(player);
         assertTrue(ProjectXManager.isSurvivor(survivor));
         assertSame(earth, survivor.m_9236_());
-        assertEquals(new BlockPos(0, 64, 0), survivor.m_20183_());
+        assertEquals(new BlockPos(40, 64, -24), survivor.m_20183_());
         assertFalse(game.travel(survivor, Level.f_46429_));
         assertSame(earth, survivor.m_9236_());
         survivor.m_8999_(game.level(Level.f_46430_), 16, 50, 16, 0, 0);
         assertFalse(game.travel(survivor, Level.f_46428_));
         game.tick(1);
         assertSame(earth, survivor.m_9236_());
-        assertEquals(new BlockPos(0, 64, 0), survivor.m_20183_());
+        assertEquals(new BlockPos(40, 64, -24), survivor.m_20183_());
 
         earth.m_7731_(ExpeditionTest.TELEPORTER, ProjectXMod.MULTIVERSE_MACHINE.get().m_49966_(), 3);
         ExpeditionTest.power(game);

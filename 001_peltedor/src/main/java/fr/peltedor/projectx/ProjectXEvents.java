@@ -265,7 +265,8 @@ public final class ProjectXEvents {
         }
         ServerLevel earth = player.f_8924_.m_129880_(ProjectXMod.NEW_EARTH);
         if (earth != null) {
-            player.m_8999_(earth, 0.5D, earth.m_220360_().m_123342_(), 0.5D, 0.0F, 0.0F);
+            player.m_8999_(earth, earth.m_220360_().m_123341_() + 0.5D, earth.m_220360_().m_123342_(),
+                    earth.m_220360_().m_123343_() + 0.5D, 0.0F, 0.0F);
         }
     }
 

@@ -50,6 +50,8 @@ public class MinecraftServer {
 
     public BlockPos getSharedSpawn() { return sharedSpawn; }
 
+    public void setSharedSpawn(BlockPos pos) { sharedSpawn = pos; }
+
     public DimensionDataStorage getDataStorage() { return dataStorage; }
 
     public CommandDispatcher<CommandSourceStack> getCommands() { return commands; }

@@ -71,6 +71,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override public BlockPos m_220360_() { return server.getSharedSpawn(); }
 
+    /** Moves the world spawn (as /setworldspawn); the other dimensions share the overworld's, so only it sets one. */
+    public void m_8733_(BlockPos pos, float angle) { if (m_46472_().equals(Level.f_46428_)) server.setSharedSpawn(pos); }
+
     @Override public List<Entity> entities() { return entities; }
 
     public List<SentParticles> particles() { return particles; }
