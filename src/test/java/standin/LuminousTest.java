@@ -155,6 +155,11 @@ class LuminousTest {
         assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.idle"), animation(game, calm));
         calm.moveTo(6.5, 64, 5.5, 0, 0);
         assertEquals(RawAnimation.begin().thenLoop("animation.luminous_cow.walk"), animation(game, calm));
+        player.moveTo(6.5, 64, 6.5, 0, 0);
+        player.setHealth(20.0F);
+        calm.m_6469_(player.m_269291_().m_269075_(player), 1.0F);
+        game.tick(1);
+        assertEquals(20.0F - 9.0F, player.m_21223_(), "a hit cow fights back rather than panics");
 
         EntityRendererProvider<LuminousCowEntity> provider = (EntityRendererProvider<LuminousCowEntity>) EntityRenderers.getProvider(ProjectXMod.LUMINOUS_COW.get());
         LuminousCowRenderer renderer = (LuminousCowRenderer) provider.create(new EntityRendererProvider.Context());

@@ -242,7 +242,7 @@ public final class ExpeditionChunkProcessor {
             for (int dy = -2; dy <= 2; dy++) {
                 for (int dx = -2; dx <= 2; dx++) {
                     for (int dz = -2; dz <= 2; dz++) {
-                        if (Math.abs(dx) + Math.abs(dz) + Math.max(0, Math.abs(dy) - 1) <= 4)
+                        if (Math.abs(dx) + Math.abs(dz) + Math.max(0, Math.abs(dy) - 1) <= 4 && (dx != 0 || dz != 0 || dy > 0))
                             setIfInside(chunk, x + dx, ground + height + dy, z + dz, leaves);
                     }
                 }

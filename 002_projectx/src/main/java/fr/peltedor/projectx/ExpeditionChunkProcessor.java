@@ -224,7 +224,7 @@ public final class ExpeditionChunkProcessor {
             BlockState leaves = Blocks.f_50050_.m_49966_().m_61124_(LeavesBlock.f_54419_, true);
             for (int leafY = -2; leafY <= 2; leafY++) for (int leafX = -2; leafX <= 2; leafX++)
                 for (int leafZ = -2; leafZ <= 2; leafZ++) {
-                    if (Math.abs(leafX) + Math.abs(leafZ) + Math.max(0, Math.abs(leafY) - 1) <= 4) {
+                    if (Math.abs(leafX) + Math.abs(leafZ) + Math.max(0, Math.abs(leafY) - 1) <= 4 && (leafX != 0 || leafZ != 0 || leafY > 0)) {
                         setIfInside(chunk, x + leafX, surface + height + leafY, z + leafZ, leaves);
                     }
                 }

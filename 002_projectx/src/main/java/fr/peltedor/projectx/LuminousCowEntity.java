@@ -49,7 +49,7 @@ public final class LuminousCowEntity extends Cow implements GeoEntity {
 
     @Override protected void m_8099_() {
         super.m_8099_();
-        this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.25, true));
+        this.f_21345_.m_25352_(0, new MeleeAttackGoal(this, 1.25, true));
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_(LuminousCowEntity.class));
     }
 

@@ -135,6 +135,7 @@ public abstract class LivingEntity extends Entity {
             if (!instance.tick(this)) effects.remove(instance.getEffect());
         }
         if (f_20911_ && ++swingTime >= 6) f_20911_ = false;
+        if (lastHurtByMob != null && f_19797_ - lastHurtByMobTimestamp > 100) lastHurtByMob = null;
         m_8107_();
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's MeleeAttackGoal: goes at the target and hits it within reach, every 20 ticks at most.
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumSet;
+
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
@@ -13,6 +15,7 @@ public class MeleeAttackGoal extends Goal {
     public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followEvenIfNotSeen) {
         this.mob = mob;
         this.speed = speed;
+        setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
     @Override public boolean canUse() {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's HurtByTargetGoal: targets whoever hurt the mob, and alerts others of its class when asked.
 package net.minecraft.world.entity.ai.goal.target;
 
+import java.util.EnumSet;
 import java.util.Set;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -16,7 +17,10 @@ public class HurtByTargetGoal extends Goal {
     private Set<Class<?>> toIgnoreAlert = Set.of();
     private int timestamp;
 
-    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) { this.mob = mob; }
+    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
+        this.mob = mob;
+        setFlags(EnumSet.of(Flag.TARGET));
+    }
 
     public HurtByTargetGoal m_26044_(Class<?>... toIgnoreAlert) {
         alertSameType = true;
