@@ -86,6 +86,7 @@ class ClientTest {
         assertEquals(0, overlayAlpha(game));
         game.tick(50);
         assertEquals(127, overlayAlpha(game));
+        assertEquals(1, game.render().fills().size(), "one fade fill a frame");
         game.tick(70);
         assertEquals(255, overlayAlpha(game));
         ProjectXNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new FadePacket(false, 20));
@@ -111,6 +112,8 @@ class ClientTest {
         player.m_8999_(game.level(ExpeditionCatalog.find("terres_irradiees").key()), 0.5, 64, 0.5, 0, 0);
         game.tick(1);
         assertEquals(0x45E33D, BlockColors.get(Blocks.f_49990_).getColor(Blocks.f_49990_.m_49966_(), game.client().f_91073_, BlockPos.m_122022_(0L), 0));
+        player.m_284548_().m_7731_(new BlockPos(0, 64, 0), Blocks.f_49990_.m_49966_(), 3);
+        assertEquals(0x45E33D, game.client().meshTint(new BlockPos(0, 64, 0), 0), "water meshed in a radioactive site");
         player.m_8999_(game.level(ExpeditionCatalog.find("jardin_deden").key()), 0.5, 64, 0.5, 0, 0);
         game.tick(1);
         DimensionSpecialEffects eden = game.client().f_91073_.m_104583_();

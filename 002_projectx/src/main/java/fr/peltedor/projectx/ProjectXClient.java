@@ -8,7 +8,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -83,7 +83,7 @@ public final class ProjectXClient {
     }
 
     @SubscribeEvent
-    public static void renderOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void renderOverlay(RenderGuiEvent.Post event) {
         if (alpha <= 0.001F) return;
         GuiGraphics gui = event.getGuiGraphics();
         int alphaValue = Math.min(255, Math.max(0, (int) (alpha * 255.0F)));

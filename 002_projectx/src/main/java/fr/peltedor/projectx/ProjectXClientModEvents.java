@@ -1,5 +1,6 @@
 package fr.peltedor.projectx;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.BiomeColors;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
@@ -24,7 +25,8 @@ public final class ProjectXClientModEvents {
     @SubscribeEvent
     public static void registerBlockColors(RegisterColorHandlersEvent.Block event) {
         event.register((state, level, pos, tintIndex) -> {
-            if (level instanceof ClientLevel client
+            ClientLevel client = Minecraft.m_91087_().f_91073_;
+            if (level != null && client != null
                     && ExpeditionCatalog.isExpedition(client.m_46472_())) {
                 String id = ExpeditionCatalog.logicalId(client.m_46472_());
                 if (ExpeditionRules.RADIOACTIVE.contains(id)) return 0x45E33D;
