@@ -230,8 +230,8 @@ public final class StandaloneEvents {
 
     private static int[] candidateChunk(ServerLevel level, int regionX, int regionZ) {
         long mixed = mix(level.m_7328_() ^ SALT
-                ^ ((long) regionX * 341873128712L)
-                ^ ((long) regionZ * 132897987541L));
+                ^ regionX * 341873128712L
+                ^ regionZ * 132897987541L);
         int inner = SPACING - 20;
         return new int[]{
                 regionX * SPACING + 10 + Math.floorMod((int) mixed, inner),

@@ -170,7 +170,7 @@ public final class ExpeditionChunkProcessor {
         double radial = Math.sqrt(nx * nx + nz * nz);
         if (radial > 1.0) return 0.0;
         double angle = Math.atan2(nz, nx);
-        double phase = (double) (seed & 0xFFFFL) / 65535.0 * Math.PI * 2.0;
+        double phase = (seed & 0xFFFFL) / 65535.0 * Math.PI * 2.0;
         double edge = 0.88 + 0.09 * Math.sin(angle * 3.0 + phase) + 0.06 * Math.sin(angle * 5.0 - phase * 0.7);
         return radial <= edge ? Math.max(0.0, 1.0 - radial / Math.max(0.65, edge)) : 0.0;
     }

@@ -7,12 +7,11 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.FurnaceMenu;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class CalcinedFurnaceBlockEntity extends AbstractFurnaceBlockEntity {
     public CalcinedFurnaceBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ProjectXMod.CALCINED_FURNACE_BLOCK_ENTITY.get(), pos, state, RecipeType.f_44108_);
+        super(ProjectXMod.CALCINED_FURNACE_BLOCK_ENTITY.get(), pos, state, RecipeType.f_44108_);
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class CompressedLayerFeature extends Feature<NoneFeatureConfigurati
             for (int z = 0; z < 16; z++) {
                 int globalX = chunkX + x;
                 int globalZ = chunkZ + z;
-                long mixed = (long) globalX * 73428767L
-                        ^ (long) globalZ * 438289L
+                long mixed = globalX * 73428767L
+                        ^ globalZ * 438289L
                         ^ context.m_159774_().m_7328_();
                 int maxY = 15 + Math.floorMod((int) (mixed ^ (mixed >>> 32)), 3);
                 for (int y = level.m_141937_(); y <= maxY; y++) {
