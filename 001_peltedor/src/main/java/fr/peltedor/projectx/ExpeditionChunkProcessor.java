@@ -47,8 +47,7 @@ public final class ExpeditionChunkProcessor {
         if (!staticRule) return;
         ProjectXSavedData saved = ProjectXSavedData.get(level.m_7654_());
         long key = chunk.m_7697_().m_45588_();
-        String processingId = id;
-        if (saved.isExpeditionRuleChunkProcessed(processingId, key)) return;
+        if (saved.isExpeditionRuleChunkProcessed(id, key)) return;
 
         if (ExpeditionRules.DRY_DESERT.contains(id) || id.equals("cratere_projet_x")) {
             removeNaturalWater(chunk);
@@ -59,7 +58,7 @@ public final class ExpeditionChunkProcessor {
             carveRiverNetwork(chunk, id.equals("frozen_river"));
         }
 
-        saved.markExpeditionRuleChunkProcessed(processingId, key);
+        saved.markExpeditionRuleChunkProcessed(id, key);
         chunk.m_8092_(true);
     }
 

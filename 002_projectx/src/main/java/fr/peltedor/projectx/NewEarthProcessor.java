@@ -113,7 +113,6 @@ public final class NewEarthProcessor {
     private static void processSection(ServerLevel level, LevelChunk chunk, int sectionIndex) {
         LevelChunkSection section = chunk.m_7103_()[sectionIndex];
         if (section.m_188008_()) return;
-        ChunkPos cp = chunk.m_7697_();
         int sectionBaseY = SectionPos.m_123223_(level.m_151568_(sectionIndex));
         // Per column: highest Y that lies at least COMPRESSED_DEPTH blocks below the surface
         int[] compressedBelow = new int[256];
