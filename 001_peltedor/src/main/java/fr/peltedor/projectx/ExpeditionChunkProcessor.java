@@ -28,8 +28,8 @@ public final class ExpeditionChunkProcessor {
         long voidSeed = ExpeditionCatalog.effectiveSeed("the_void", level.m_7328_());
         long islandSeed = mix(voidSeed ^ 0x71E5A11DL ^ cellX * 341873128712L ^ cellZ * 132897987541L);
         Random random = new Random(islandSeed);
-        int centerX = cellX * cellSize + 52 + random.nextInt(17) - 8;
-        int centerZ = cellZ * cellSize + 52 + random.nextInt(17) - 8;
+        int centerX = cellX * cellSize + cellSize / 2 + random.nextInt(17) - 8;
+        int centerZ = cellZ * cellSize + cellSize / 2 + random.nextInt(17) - 8;
         // Consume the same shape values as the island generator before the vertical offset.
         random.nextInt(29);
         random.nextInt(29);

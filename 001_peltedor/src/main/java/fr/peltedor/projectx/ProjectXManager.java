@@ -80,7 +80,7 @@ public final class ProjectXManager {
         for(ServerPlayer p : server.m_6846_().m_11314_()) {
             p.m_6330_(ProjectXMod.DOOR_SOUND.get(), SoundSource.MASTER,1,1);
             p.m_213846_(Component.m_237113_("5").m_130944_(ChatFormatting.RED, ChatFormatting.BOLD));
-            ProjectXNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(()->p), new FadePacket(true, 100));
+            ProjectXNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(()->p), new FadePacket(true, BUNKER_DURATION));
         }
     }
 
